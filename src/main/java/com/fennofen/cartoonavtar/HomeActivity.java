@@ -64,7 +64,7 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
      * 71 entries: index 0 is emptyblank, then bg resources in display order, not numeric order.
      * Page 10 picks index straight into it.
      */
-    int back[] = {
+    public int back[] = {
             R.drawable.emptyblank,
             R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
             R.drawable.bg32, R.drawable.bg33, R.drawable.bg34,
