@@ -477,7 +477,7 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
                 bContainer.setDrawingCacheEnabled(true);
                 // Captured in onPreExecute on the UI thread, where the drawing cache is read. The
                 // copy keeps the pixels once the cache is disabled. If this throws, bitmap stays
-                // null, and doInBackground does no work.
+                // null, and onPostExecute closes the dialog and goes no further.
                 bitmap = bContainer.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
                 // disable drawing cache
                 bContainer.setDrawingCacheEnabled(false);
@@ -494,6 +494,10 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (bitmap == null) {
+                progress.dismiss();
+                return;
+            }
 
             finalbmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             // The static field hands the image to FinalSaveActivity as a second mutable copy,

@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +41,9 @@ import helper.AppConfig;
 import helper.SettingManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +172,18 @@ public class AppTest {
         assertEquals(1, files.length);
         assertTrue(expected.sameAs(BitmapFactory.decodeStream(new FileInputStream(files[0]))));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(files[0].getPath()));
+    }
+
+    @Test
+    @Config(qualifiers = "w250dp-h150dp-xxxhdpi")
+    public void saveClosesTheDialogWhenTheAvatarCannotBeCaptured() {
+        HomeActivity home = open();
+        page(home, 10);
+        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        home.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
     @Test
