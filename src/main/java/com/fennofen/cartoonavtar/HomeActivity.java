@@ -388,8 +388,6 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
      * About layer structure - each layer is an imageview.
      */
     public void createLayer() {
-        int layerPostion = this.layerPostion;
-
         mContainer.removeAllViews();
         mContainer.requestLayout();
         mContainer.invalidate();
@@ -440,10 +438,8 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String titlea[];
-            titlea = getResources().getStringArray(R.array.titlename);
             // titlename needs at least 11 entries, one per page.
-            return titlea[position];
+            return getResources().getStringArray(R.array.titlename)[position];
         }
 
         @Override
