@@ -132,7 +132,7 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
             "#ffe4cf", "#ffe4dd", "#ffeacb", "#ffeee7", "#ffefdf", "#ffefe2", "#fff0dd",
             "#fff6ef", "#fffaf6", "#fffbef"};
 
-    private ImageView imageView,bimage;
+    private ImageView neckImage,hairImage;
     private int layerPostion = 0;
     private int colorPos;
 
@@ -171,8 +171,8 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        imageView = (ImageView) findViewById(R.id.neck_image);
-        bimage = (ImageView) findViewById(R.id.hair_image);
+        neckImage = (ImageView) findViewById(R.id.neck_image);
+        hairImage = (ImageView) findViewById(R.id.hair_image);
 
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -185,9 +185,9 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
         // Pages 0 to 10, fragment i belongs to page i. These tabs only make getTabCount() return
         // 11 for the Pager; setupWithViewPager then rebuilds the tabs from the adapter.
         for (int i = 0; i <= 10; i++) {
-            FaceSwape fea = new FaceSwape();
-            fea.setFaceSwap(i);
-            arrayFaceSwap.add(fea);
+            FaceSwape page = new FaceSwape();
+            page.setFaceSwap(i);
+            arrayFaceSwap.add(page);
             tabLayout.addTab(tabLayout.newTab());
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -337,14 +337,14 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
             // chosen on the matching shape page as well as neck_image or hair_image.
             allImageLayers.get(layerPostion).setColorFilter(Color.parseColor(skinarray[color]),
                     PorterDuff.Mode.MULTIPLY);
-            imageView.setColorFilter(Color.parseColor(skinarray[colorPos]),
+            neckImage.setColorFilter(Color.parseColor(skinarray[colorPos]),
                     PorterDuff.Mode.MULTIPLY);
 
 
         } else {
             allImageLayers.get(layerPostion).setColorFilter(Color.parseColor(hairarray[color]),
                     PorterDuff.Mode.MULTIPLY);
-            bimage.setColorFilter(Color.parseColor(hairarray[color]),
+            hairImage.setColorFilter(Color.parseColor(hairarray[color]),
                     PorterDuff.Mode.MULTIPLY);
 
 
@@ -365,9 +365,9 @@ public class HomeActivity extends AppCompatActivity implements Communicator {
             // The else below pairs only with the page 10 check, so page 9 also sets layer 9 and
             // page 2 also sets layer 7 from RIDS; position must be valid for both arrays.
             if(tabpos== 9 ){
-                imageView.setImageResource(neck[position]);}
+                neckImage.setImageResource(neck[position]);}
             if(tabpos==2){
-                bimage.setImageResource(bHair[position]);}
+                hairImage.setImageResource(bHair[position]);}
 
             if(tabpos==10){
                 // The background is a separate view, not one of the layers.
